@@ -198,7 +198,9 @@ public final class StatusBar extends Component {
         icon = null;
         switch (item) {
             case 1:
-                icon = ImageLoader.load(AppState.current.iconPath);
+                if (null != AppState.current) {
+                    icon = ImageLoader.load(AppState.current.iconPath);
+                }
                 break;
             case 2:
                 icon = ImageLoader.load("/popup.png");
