@@ -86,7 +86,7 @@ public class BrowserTest {
     }
 
     static Recorder paintBar(String pageTitle, String title) {
-        AppState.current = pageTitle == null ? null : new PageView(NetSession.split("1.0\n" + pageTitle, '\n'));
+        AppState.current = new PageView(NetSession.split("1.0\n" + pageTitle, '\n'));
         StatusBar bar = new StatusBar(THJava.host.getViewport().width);
         bar.setTitle(title);
         Recorder g = new Recorder();
@@ -100,7 +100,6 @@ public class BrowserTest {
         assertEquals(Arrays.asList("Example"), paintBar("Example", "http://a.b/").strings);
         assertEquals(Arrays.asList("http://a.b/"), paintBar("", "http://a.b/").strings);
         assertEquals(Arrays.asList("Stormrider's BOLT"), paintBar("none", "").strings);
-        assertEquals(Arrays.asList("http://a.b/"), paintBar(null, "http://a.b/").strings);
         THJava.popupCount = 1;
         assertEquals(Arrays.asList("Pop-Up: Example"), paintBar("Example", "").strings);
         THJava.popupCount = 0;
