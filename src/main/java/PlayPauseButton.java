@@ -5,7 +5,7 @@ public final class PlayPauseButton extends Component {
     static private Viewport pendingTarget = null;
 
     static public void release() {
-        pendingTarget.dismiss();
+        pendingTarget.startPlayback();
         pendingTarget = null;
     }
     private Viewport owner;
@@ -28,7 +28,7 @@ public final class PlayPauseButton extends Component {
         Graphics g = AppState.graphics;
         Painter.drawFrame(x - page.getScrollX(), y - page.getScrollY(),
                 getWidth(), getHeight(), pressed);
-        int midx = ((x + this.right) >> 1) - page.getScrollX();
+        int midx = ((x + right) >> 1) - page.getScrollX();
         int midy = ((y + bottom) >> 1) - page.getScrollY();
         g.setColor(0x000000);
         if (playing) {
@@ -76,9 +76,9 @@ public final class PlayPauseButton extends Component {
                     if (owner.worker == null) {
                         if ((Flags.flags & 2) != 2) {
                             pendingTarget = owner;
-                            Dialogs.showMessage("Stormrider's BOLT", "This is a data-intensive operation. Only works for free in the Philippines. If you're outside our country I recommend that you consider upgrading to an unlimited data plan before watching videos on your mobile phone.\n\n                                   - Sam", "OK", 133, "", 0);
+                            Dialogs.showMessage("Stormrider's BOLT", "This is a data-intensive operation. Only works for free in the Philippines. If you're outside our country I recommend that you consider upgrading to an unlimited data plan before watching videos on your mobile phone.\n\n                                   - Sam", "OK", Dialogs.RELEASE_PLAYBACK, "", 0);
                         } else {
-                            owner.dismiss();
+                            owner.startPlayback();
                         }
                     } else {
                         synchronized (owner.worker.lock) {

@@ -133,7 +133,7 @@ public final class Viewport extends Canvas implements CommandListener {
                 && y < page.scrollY + screen.height && y + height > page.scrollY;
     }
 
-    final void dismiss() {
+    final void startPlayback() {
         worker = new Worker(this);
         worker.start();
     }
