@@ -14,7 +14,7 @@ public final class StatusBar extends Component {
         page = null;
         font = AppState.getFont(THJava.host.getViewport().width <= 160 ? 1 : 2);
         barHeight = Math.max(font.getHeight() + 4, 20);
-        setBounds(0, 0, parentWidth, 0 + barHeight);
+        setBounds(0, 0, parentWidth, barHeight);
         title = "";
     }
 
@@ -96,38 +96,36 @@ public final class StatusBar extends Component {
     }
 
     private static void drawGradient(Graphics g, int x, int y, int width,
-            int height, int halfHeight, int startLimit, int endLimit) {
-        int j, i, f = startLimit << 6;
-        int r = 45 << 6, a = 91 << 6, b = 117 << 6, e, n, s;
+            int height, int slant, int startLimit, int endLimit) {
+        int j, i, alpha = startLimit << 6;
+        int red = 45 << 6, green = 91 << 6, blue = 117 << 6, px, slope;
         int redDiff = 204;
         int greenDiff = 111;
         int blueDiff = -69;
         int redRatio, greenRatio, blueRatio;
         int alphaRatio = ((startLimit - endLimit) << 6) / width;
 
-        redRatio = (redDiff << 6) / (height);
-        greenRatio = (greenDiff << 6) / (height);
-        blueRatio = (blueDiff << 6) / (height);
+        redRatio = (redDiff << 6) / height;
+        greenRatio = (greenDiff << 6) / height;
+        blueRatio = (blueDiff << 6) / height;
         if (20 > width) {
-            halfHeight = width >> 1;
+            slant = width >> 1;
         }
-        n = 64 * halfHeight / (height);
-        g.setColor(0xFF0000);
+        slope = 64 * slant / height;
         for (j = 0; j < height; ++j) {
-            g.setColor(r >> 6, a >> 6, b >> 6);
-            s = x + halfHeight - ((j * n) >> 6);
-            e = s;
+            g.setColor(red >> 6, green >> 6, blue >> 6);
+            px = x + slant - ((j * slope) >> 6);
 
-            for (i = 0; i < width; ++i, ++e) {
-                f -= alphaRatio;
-                g.setColor(blend(r >> 6, 0x23, f >> 6), blend(a >> 6, 0x46,
-                        f >> 6), blend(b >> 6, 0x6c, f >> 6));
-                g.drawLine(e, y + j, e, y + j);
+            for (i = 0; i < width; ++i, ++px) {
+                alpha -= alphaRatio;
+                g.setColor(blend(red >> 6, 0x23, alpha >> 6), blend(green >> 6, 0x46,
+                        alpha >> 6), blend(blue >> 6, 0x6c, alpha >> 6));
+                g.drawLine(px, y + j, px, y + j);
             }
-            f = startLimit << 6;
-            r += redRatio;
-            a += greenRatio;
-            b += blueRatio;
+            alpha = startLimit << 6;
+            red += redRatio;
+            green += greenRatio;
+            blue += blueRatio;
         }
     }
 
@@ -146,8 +144,7 @@ public final class StatusBar extends Component {
                     }
                 }
                 if (THJava.popupCount == 1) {
-                    str = new StringBuffer().append("Pop-Up: ").append(str).
-                            toString();
+                    str = "Pop-Up: " + str;
                 }
                 break;
             case 0:
