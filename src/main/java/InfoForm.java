@@ -37,8 +37,7 @@ final public class InfoForm implements CommandListener, ItemCommandListener {
                     form.append(si);
                 }
                 {
-                    int width = THJava.host.getViewport().getWidth();
-                    width -= 1;
+                    int width = THJava.host.getViewport().getWidth() - 1;
                     form.append(new Spacer(width, 10));
                     form.append("Welcome to BOLT\u2122 Modified Edition by Stormrider. Developed to work with different operator in the Philippines, and was made to bypass network restrictions so Philippine network subscribers could use it for FREE. Enhanced with superior client/server technology that provides a small footprint and fast download and display of Web content, BOLT offers a real desktop level browsing experience on virtually any mobile phone with Mobile Information Device Profile (MIDP) 2.0 support.");
                     form.append(new Spacer(width, 10));
